@@ -23,8 +23,8 @@ public class DemoFunctionUtils {
         list.add(base);
         list.add(new FunctionTitle.Builder()
                 .icon(R.drawable.demo_ic_pay)
-                .name(context.getString(R.id.customPanel))
-                .func(FunctionSubTitle.get(context.getString(R.id.custom), 2001))
+                .name(context.getString(R.string.demo_pay))
+                .func(FunctionSubTitle.get(context.getString(R.string.demo_input_amount), 2001))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_no_account_pay), 2003))
                 .build());
 
@@ -34,22 +34,22 @@ public class DemoFunctionUtils {
                 .name(context.getString(R.string.demo_ad));
         if (isDebug) {
             adFunc.func(FunctionSubTitle.get(context.getString(R.string.demo_preload_new_interstitial_ad), 4013))
-                      .func(FunctionSubTitle.get(context.getString(R.id.decor_content_parent), 4002));
+                      .func(FunctionSubTitle.get(context.getString(R.string.demo_show_new_interstitial_ad), 4002));
         }
 
-        adFunc.func(FunctionSubTitle.get(context.getString(R.id.default_activity_button), 4011))
+        adFunc.func(FunctionSubTitle.get(context.getString(R.string.demo_preload_rewarded_ad), 4011))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_fullscreen_rewarded_ad), 4001))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_preload_interstitial_ad), 4012))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_popup_interstitial_ad), 4004))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_show_banner_ad_top), 4007))
-                .func(FunctionSubTitle.get(context.getString(R.id.checkbox), 4008))
+                .func(FunctionSubTitle.get(context.getString(R.string.demo_close_banner_ad_top), 4008))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_show_banner_ad_bottom), 4009))
                 .func(
                         FunctionSubTitle.get(context.getString(R.string.demo_close_banner_ad_bottom), 4010))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_show_reward_topBanner_ad),4014));
         list.add(adFunc.build());
 
-        FunctionBigTitle other = new FunctionBigTitle(context.getString(R.id.contentPanel));
+        FunctionBigTitle other = new FunctionBigTitle(context.getString(R.string.demo_other_function));
         list.add(other);
 
         //设置
@@ -62,8 +62,8 @@ public class DemoFunctionUtils {
                             context.getString(R.string.demo_test_tips),
                             14003));
         }
-        settingFunc.func(FunctionSubTitle.get(context.getString(R.id.expand_activities_button), 14007))
-                .func(FunctionSubTitle.get(context.getString(R.id.icon), 14008))
+        settingFunc.func(FunctionSubTitle.get(context.getString(R.string.demo_init_sdk), 14007))
+                .func(FunctionSubTitle.get(context.getString(R.string.demo_user_protocol), 14008))
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_privacy_policy), 14009))//隐私政策
                 .func(FunctionSubTitle.get(context.getString(R.string.demo_show_identify_protocol), 14010));
         list.add(settingFunc.build());

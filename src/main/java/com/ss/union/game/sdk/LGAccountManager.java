@@ -18,7 +18,7 @@ import com.ss.union.game.sdk.redemptionCode.RedemptionCodeServiceManager;
  */
 public class LGAccountManager {
 
-    private static void init() {
+    public static void init() {
         AccountManager.getInstance().initialize();
         // 注册路由反调
         RouterAccountManager.getBaseRouter().register(new AccountRouteModule());

@@ -41,7 +41,7 @@ public class HeadViewHolder extends RecyclerView.ViewHolder {
     private void initView(final View root) {
         mIvSdkLogo = root.findViewById(R.id.iv_logo);
         mTvSdkVersion = root.findViewById(R.id.tv_sdk_version);
-        mTvSdkVersion.setText(root.getContext().getString(R.id.expanded_menu, convertVersion(VGameCore.getDebugService().getSdkVersion())));
+        mTvSdkVersion.setText(root.getContext().getString(R.string.demo_sdk_version, convertVersion(VGameCore.getDebugService().getSdkVersion())));
         mTvSdkDesc = root.findViewById(R.id.tv_sdk_desc);
         final ImageView lanSwitch = root.findViewById(R.id.iv_lan_switch);
         lanSwitch.setOnClickListener(new View.OnClickListener() {

@@ -4,6 +4,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
+import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.antiAddiction.abs.AbsAntiAddictionStrategy;
@@ -65,10 +66,10 @@ public class AccountAntiAddictionStrategy extends AbsAntiAddictionStrategy {
                 .param("app_id", AppIdManager.lgAppID())
                 .param("user_id", LGAccountDataUtil.getCurrentUserOpenId())
                 .param("token", LGAccountDataUtil.getLoginToken())
-                .api(new ICoreNetCallback<ACoreRequestPost, JSONObject>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
-                    public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
-                        ICoreNetCallback.super.onNetError(request, response);
+                    public void onNetError(ICoreNetRequest<JSONObject, ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+                        super.onNetError(request, response);
                         LogUtils.log(TAG, "updateAntiAddictionTime error code = " + response.code() + " msg = " + response.message());
                         final AntiAddictionInfo info = AntiAddictionConfig.Account.info();
                         info.serverTime = System.currentTimeMillis()/1000L;
@@ -80,8 +81,8 @@ public class AccountAntiAddictionStrategy extends AbsAntiAddictionStrategy {
                     }
 
                     @Override
-                    public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
-                        ICoreNetCallback.super.onNetSuccess(request, response);
+                    public void onNetSuccess(ICoreNetRequest<JSONObject, ACoreRequestPost> request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
+                        super.onNetSuccess(request, response);
                         AntiAddictionInfo info = new AntiAddictionInfo();
                         info.parse(response.data, response.serverTimestampS, LGAccountDataUtil.getCurrentUserOpenId());
 

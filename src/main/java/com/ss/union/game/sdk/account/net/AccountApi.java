@@ -4,7 +4,7 @@ import com.bytedance.sdk.account.api.call.AbsApiCall;
 import com.bytedance.sdk.account.api.call.BaseApiResponse;
 import com.bytedance.sdk.account.api.call.UserApiResponse;
 import com.bytedance.sdk.account.impl.BDAccountDelegate;
-import com.ss.union.game.sdk.account.event.AccountEventReporter;
+import com.ss.union.game.sdk.account.report.AccountEventReporter;
 import com.ss.union.game.sdk.account.callback.ICloseAccountCallback;
 import com.ss.union.game.sdk.account.callback.IQueryAccountInfoCallback;
 import com.ss.union.game.sdk.account.callback.IUnbindAccountCallback;

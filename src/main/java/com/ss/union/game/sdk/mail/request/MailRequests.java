@@ -6,6 +6,7 @@ import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestGet;
 import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
+import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.DeviceUtils;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
@@ -34,9 +35,9 @@ public class MailRequests {
                 .urlParam("open_id", openId)
                 .urlParam("login_token", loginToken)
 
-                .api(new ICoreNetCallback<ACoreRequestGet>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestGet>() {
                     @Override
-                    public void onNetSuccess(ACoreRequestGet originalRequest, CoreNetResponse<JSONObject, ACoreRequestGet> netRsp) {
+                    public void onNetSuccess(ICoreNetRequest<JSONObject, ACoreRequestGet> originalRequest, CoreNetResponse<JSONObject, ACoreRequestGet> netRsp) {
                         super.onNetSuccess(originalRequest, netRsp);
                         if (callBack != null) {
                             String mailListStr = null;
@@ -75,7 +76,7 @@ public class MailRequests {
                     }
 
                     @Override
-                    public void onNetError(ACoreRequestGet originalRequest, CoreNetResponse<JSONObject, ACoreRequestGet> netRsp) {
+                    public void onNetError(ICoreNetRequest<JSONObject, ACoreRequestGet> originalRequest, CoreNetResponse<JSONObject, ACoreRequestGet> netRsp) {
                         super.onNetError(originalRequest, netRsp);
                         if (callBack != null) {
                             callBack.onFail(netRsp.code(), netRsp.message());
@@ -108,9 +109,9 @@ public class MailRequests {
                 .param("login_token", loginToken)
                 .param("mail_ids", ackMailIdArray.toString())
 
-                .api(new ICoreNetCallback<ACoreRequestPost>() {
+                .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
-                    public void onNetSuccess(ACoreRequestPost originalRequest, CoreNetResponse<JSONObject, ACoreRequestPost> netRsp) {
+                    public void onNetSuccess(ICoreNetRequest<JSONObject, ACoreRequestPost> originalRequest, CoreNetResponse<JSONObject, ACoreRequestPost> netRsp) {
                         super.onNetSuccess(originalRequest, netRsp);
                         if (callBack != null) {
                             try {
@@ -129,7 +130,7 @@ public class MailRequests {
                     }
 
                     @Override
-                    public void onNetError(ACoreRequestPost originalRequest, CoreNetResponse<JSONObject, ACoreRequestPost> netRsp) {
+                    public void onNetError(ICoreNetRequest<JSONObject, ACoreRequestPost> originalRequest, CoreNetResponse<JSONObject, ACoreRequestPost> netRsp) {
                         super.onNetError(originalRequest, netRsp);
                         if (callBack != null) {
                             callBack.onFail(netRsp.code(), netRsp.message());

@@ -21,6 +21,10 @@ public final class LGUris {
     }
 
     public static String path(String suffix) {
+        String apiHost = ConfigManager.AppConfig.apiHost();
+        if (!TextUtils.isEmpty(apiHost)) {
+            return HTTP_PREFIX + apiHost + suffix;
+        }
         return HTTPS_PREFIX + getCurrentDomain() + suffix;
     }
 
