@@ -22,11 +22,12 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.OperationBuilder;
+import com.ss.union.game.sdk.common.mvp.BasePresenter;
 import com.ss.union.game.sdk.common.util.StatusBarUtils;
 import com.ss.union.game.sdk.common.util.UIUtils;
 import com.ss.union.game.sdk.common.webview.SSWebSettings;
 
-public class BrowserNoJsFragment extends BaseFragment {
+public class BrowserNoJsFragment extends BaseFragment<Object, BasePresenter> {
 
     static final String TAG = "BrowserFragment";
     private static final String EXTRA_URL = "extra_url";

@@ -1,0 +1,69 @@
+package com.ss.union.game.sdk.common.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+// groups the typed characters with spaces, e.g. style "344" shows "138 0013 8000"
+public class LGFormattedEditText extends EditText {
+    private int[] groups = {3, 4, 4};
+    private boolean formatting;
+
+    public LGFormattedEditText(Context context) {
+        this(context, null);
+    }
+
+    public LGFormattedEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.editTextStyle);
+    }
+
+    public LGFormattedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (formatting) return;
+                String formatted = format(s.toString().replace(" ", ""));
+                if (!formatted.equals(s.toString())) {
+                    formatting = true;
+                    s.replace(0, s.length(), formatted);
+                    formatting = false;
+                }
+            }
+        });
+    }
+
+    public void setFormatStyle(String style) {
+        groups = new int[style.length()];
+        for (int i = 0; i < style.length(); i++) {
+            groups[i] = style.charAt(i) - '0';
+        }
+        setText(getText().toString().replace(" ", ""));
+    }
+
+    private String format(String raw) {
+        StringBuilder sb = new StringBuilder();
+        int group = 0;
+        int inGroup = 0;
+        for (int i = 0; i < raw.length(); i++) {
+            if (group < groups.length - 1 && inGroup == groups[group]) {
+                sb.append(' ');
+                group++;
+                inGroup = 0;
+            }
+            sb.append(raw.charAt(i));
+            inGroup++;
+        }
+        return sb.toString();
+    }
+}

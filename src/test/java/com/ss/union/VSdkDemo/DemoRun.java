@@ -1,0 +1,136 @@
+package com.ss.union.VSdkDemo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ss.union.VSdkDemo.main.DemoMainActivity;
+import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
+import com.ss.union.VSdkDemo.main.bean.FunctionTitle;
+import com.ss.union.VSdkDemo.utils.DemoFunctionUtils;
+import com.ss.union.stub.server.SdkStubServer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The demo's launcher on this machine: Robolectric hosts the app, the SDK server stand-in answers on 127.0.0.1.
+ * -Dtap=2001:100,2003 types 100 into entry 2001, then taps entry 2003; #name taps the view with that id
+ * in the open SDK page or dialog, #name:text types into it. Prints the entries on screen and the DemoTAG lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemoRun {
+    private int printedLogs;
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(DemoRun.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() {
+        SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
+        Activity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
+        settle(1000);
+        RecyclerView list = DemoAppStartTest.findRecycler(activity.getWindow().getDecorView());
+        System.out.println("== on screen ==");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(50);
+            print(list.findViewHolderForAdapterPosition(i).itemView, "");
+        }
+        String taps = System.getProperty("tap", "");
+        for (String tap : taps.split(",")) {
+            if (tap.trim().isEmpty()) continue;
+            String[] parts = tap.trim().split(":", 2);
+            System.out.println("== tap " + tap.trim() + " ==");
+            View target = parts[0].startsWith("#") ? findById(activity, parts[0].substring(1)) : findEntry(list, parts[0]);
+            if (target == null) {
+                System.out.println("(not on screen)");
+            } else if (parts.length > 1) {
+                EditText input = target instanceof EditText ? (EditText) target : findEdit(target);
+                input.setText(parts[1]);
+            } else {
+                target.performClick();
+            }
+            settle(Integer.getInteger("wait", 3000));
+        }
+    }
+
+    private void settle(int millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DemoTAG");
+            for (; printedLogs < logs.size(); printedLogs++) {
+                System.out.println("DemoTAG: " + logs.get(printedLogs).msg);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ignore) {
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) {
+            System.out.println(indent + "[" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + (view.hasOnClickListeners() ? "  " : ""));
+            }
+        }
+    }
+
+    private static View findEntry(RecyclerView list, String code) {
+        List<Object> items = DemoFunctionUtils.build(list.getContext());
+        for (int i = 0; i < items.size(); i++) {
+            if (!(items.get(i) instanceof FunctionTitle)) continue;
+            List<FunctionSubTitle> subs = ((FunctionTitle) items.get(i)).getFunctionSubTitles();
+            for (int j = 0; j < subs.size(); j++) {
+                if (String.valueOf(subs.get(j).getFuncCode()).equals(code)) {
+                    list.scrollToPosition(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    ViewGroup container = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.function_container);
+                    return container.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findById(Activity activity, String name) {
+        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        return view != null ? view : activity.findViewById(id);
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText && view.getVisibility() == View.VISIBLE) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
