@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
 import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
 import com.ss.union.VSdkDemo.main.bean.FunctionTitle;
+import com.ss.union.VSdkDemo.main.func.FunctionCall;
 import com.ss.union.VSdkDemo.utils.DemoFunctionUtils;
 import com.ss.union.stub.server.SdkStubServer;
 
@@ -30,8 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The demo's launcher on this machine: Robolectric hosts the app, the SDK server stand-in answers on 127.0.0.1.
- * -Dtap=2001:100,2003 types 100 into entry 2001, then taps entry 2003; #name taps the view with that id
- * in the open SDK page or dialog, #name:text types into it. Prints the entries on screen and the DemoTAG lines.
+ * -Dtap=2001:100,2003 types 100 into entry 2001, then taps entry 2003 (a code with no entry on screen, such
+ * as LoginImpl's 1001, goes to FunctionCall as its tap would); #name taps the view with that id in the open
+ * SDK page or dialog, #name:text types into it. Prints the entries on screen and the DemoTAG lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
@@ -46,7 +48,7 @@ public class DemoRun {
         SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
         Activity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         settle(1000);
-        RecyclerView list = DemoAppStartTest.findRecycler(activity.getWindow().getDecorView());
+        RecyclerView list = TestSupport.findRecycler(activity.getWindow().getDecorView());
         System.out.println("== on screen ==");
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -58,8 +60,11 @@ public class DemoRun {
             if (tap.trim().isEmpty()) continue;
             String[] parts = tap.trim().split(":", 2);
             System.out.println("== tap " + tap.trim() + " ==");
-            View target = parts[0].startsWith("#") ? findById(activity, parts[0].substring(1)) : findEntry(list, parts[0]);
-            if (target == null) {
+            View target = parts[0].startsWith("#") ? TestSupport.view(parts[0].substring(1)) : findEntry(list, parts[0]);
+            if (target == null && !parts[0].startsWith("#")) {
+                System.out.println("(no such entry on screen: handed to FunctionCall as its tap would)");
+                FunctionCall.getInstance(activity).handleClick(FunctionSubTitle.get(parts[0], Integer.parseInt(parts[0])));
+            } else if (target == null) {
                 System.out.println("(not on screen)");
             } else if (parts.length > 1) {
                 EditText input = target instanceof EditText ? (EditText) target : findEdit(target);
@@ -68,6 +73,11 @@ public class DemoRun {
                 target.performClick();
             }
             settle(Integer.getInteger("wait", 3000));
+            Dialog page = ShadowDialog.getLatestDialog();
+            if (page != null && page.isShowing()) {
+                System.out.println("-- open page --");
+                print(page.getWindow().getDecorView(), "  ");
+            }
         }
     }
 
@@ -88,10 +98,12 @@ public class DemoRun {
 
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() > 0 && view.hasOnClickListeners() || view instanceof EditText
+                ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
         if (view instanceof EditText) {
-            System.out.println(indent + "[" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "]");
+            System.out.println(indent + "[" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "]" + id);
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
+            System.out.println(indent + ((TextView) view).getText() + id);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + (view.hasOnClickListeners() ? "  " : ""));
@@ -114,13 +126,6 @@ public class DemoRun {
             }
         }
         return null;
-    }
-
-    private static View findById(Activity activity, String name) {
-        int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
-        return view != null ? view : activity.findViewById(id);
     }
 
     private static EditText findEdit(View view) {

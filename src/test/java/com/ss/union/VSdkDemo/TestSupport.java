@@ -1,0 +1,111 @@
+package com.ss.union.VSdkDemo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ss.union.VSdkDemo.main.DemoMainActivity;
+import com.ss.union.game.sdk.common.util.ActivityUtils;
+import com.ss.union.stub.server.SdkStubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: the stand-in server, the demo launched as a user starts it, waiting for answers. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    public static SdkStubServer server() {
+        return SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
+    }
+
+    public static DemoMainActivity launch() {
+        server();
+        DemoMainActivity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from a background thread). */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("condition not met in time");
+                Thread.sleep(20);
+                idleFor(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static List<String> tips() {
+        List<String> tips = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DemoTAG")) {
+            tips.add(item.msg);
+        }
+        return tips;
+    }
+
+    /** Waits for a DemoTAG line starting with the prefix and returns it. */
+    public static String awaitTip(final String prefix) {
+        final String[] found = new String[1];
+        await(() -> {
+            for (String tip : tips()) {
+                if (tip.startsWith(prefix)) found[0] = tip;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The item view at an adapter position, scrolled on screen. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A view by id name in the showing SDK page or dialog, else in the top activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(String idName) {
+        Activity activity = ActivityUtils.getTopActivity();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        return (T) (view != null ? view : activity.findViewById(id));
+    }
+}
