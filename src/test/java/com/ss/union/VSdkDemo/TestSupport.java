@@ -104,8 +104,17 @@ public final class TestSupport {
     public static <T extends View> T view(String idName) {
         Activity activity = ActivityUtils.getTopActivity();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        Dialog dialog = page();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
         return (T) (view != null ? view : activity.findViewById(id));
+    }
+
+    /** The latest dialog still showing: a loading dialog shown and dismissed over a page is not it. */
+    public static Dialog page() {
+        Dialog page = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) page = dialog;
+        }
+        return page;
     }
 }
