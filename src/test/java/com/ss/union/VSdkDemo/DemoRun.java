@@ -21,7 +21,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -73,8 +72,13 @@ public class DemoRun {
                 target.performClick();
             }
             settle(Integer.getInteger("wait", 3000));
-            Dialog page = ShadowDialog.getLatestDialog();
-            if (page != null && page.isShowing()) {
+            Activity started = TestSupport.startRequested();
+            if (started != null) {
+                System.out.println("-- started " + started.getClass().getSimpleName() + " --");
+                print(started.getWindow().getDecorView(), "  ");
+            }
+            Dialog page = TestSupport.topDialog();
+            if (page != null) {
                 System.out.println("-- open page --");
                 print(page.getWindow().getDecorView(), "  ");
             }

@@ -2,6 +2,7 @@ package com.ss.union.VSdkDemo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.stub.server.SdkStubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +39,20 @@ public final class TestSupport {
         DemoMainActivity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the activity the app last asked for (Robolectric only records the request), or returns null. */
+    public static Activity startRequested() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) return null;
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
@@ -99,13 +115,22 @@ public final class TestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The latest shown dialog still showing (a loading dialog that came and went is passed over). */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
     /** A view by id name in the showing SDK page or dialog, else in the top activity. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(String idName) {
         Activity activity = ActivityUtils.getTopActivity();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
+        Dialog dialog = topDialog();
+        View view = dialog != null ? dialog.getWindow().getDecorView().findViewById(id) : null;
         return (T) (view != null ? view : activity.findViewById(id));
     }
 }
