@@ -51,6 +51,7 @@ public class SdkStubServer implements HttpHandler {
     private final Map<String, String> antiAddiction = new HashMap<>(); // open_id -> anti-addiction data JSON
     private final Random random = new Random();
     private int nextId = 10000001;
+    private volatile boolean badSigns;
 
     public static synchronized SdkStubServer start(int port) {
         SdkStubServer s = RUNNING.get(port);
@@ -85,6 +86,11 @@ public class SdkStubServer implements HttpHandler {
 
     public synchronized void setAntiAddiction(String openId, int remainingSeconds, boolean inMinorLimit, boolean holiday) {
         antiAddiction.put(openId, "{\"remaining_time\":" + remainingSeconds + ",\"is_in_minor_limit\":" + inMinorLimit + ",\"is_holiday\":" + holiday + "}");
+    }
+
+    // test hook: from now on sign mail answers wrongly (true) or rightly (false)
+    public void signMailsBadly(boolean bad) {
+        badSigns = bad;
     }
 
     @Override
@@ -197,7 +203,7 @@ public class SdkStubServer implements HttpHandler {
             }
             String mails = a.append("]").toString();
             // MailRequests cuts the array out of the raw body: keep "mails": and ,"sign" tight around it
-            return ok("{\"mails\":" + mails + ",\"sign\":\"" + sha256(mails + appId) + "\"}");
+            return ok("{\"mails\":" + mails + ",\"sign\":\"" + sha256(mails + appId + (badSigns ? "!" : "")) + "\"}");
         }
         if ("mail/ack".equals(op)) {
             String ids = q.get("mail_ids");
@@ -205,7 +211,7 @@ public class SdkStubServer implements HttpHandler {
             while (m.find()) {
                 u.mails.remove(Integer.valueOf(m.group()));
             }
-            return ok("{\"mail_ids\":" + str(ids) + ",\"sign\":\"" + sha256(ids + appId) + "\"}");
+            return ok("{\"mail_ids\":" + str(ids) + ",\"sign\":\"" + sha256(ids + appId + (badSigns ? "!" : "")) + "\"}");
         }
         return null;
     }
