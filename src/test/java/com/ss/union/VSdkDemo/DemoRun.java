@@ -68,11 +68,18 @@ public class DemoRun {
             } else if (parts.length > 1) {
                 EditText input = target instanceof EditText ? (EditText) target : findEdit(target);
                 input.setText(parts[1]);
+            } else if (!target.isEnabled()) {
+                System.out.println("(disabled)");
             } else {
                 target.performClick();
             }
             settle(Integer.getInteger("wait", 3000));
-            Dialog page = TestSupport.page();
+            Activity started = TestSupport.startRequested();
+            if (started != null) {
+                System.out.println("-- started " + started.getClass().getSimpleName() + " --");
+                print(started.getWindow().getDecorView(), "  ");
+            }
+            Dialog page = TestSupport.topDialog();
             if (page != null) {
                 System.out.println("-- open page --");
                 print(page.getWindow().getDecorView(), "  ");
