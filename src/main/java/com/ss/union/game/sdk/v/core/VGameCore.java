@@ -33,6 +33,7 @@ public class VGameCore {
     public static synchronized void init(Context context, final LGSdkInitCallback callback) {
         GlobalApplicationUtils.init(context);
         if (!ConfigManager.init(context) || TextUtils.isEmpty(AppIdManager.lgAppID())) {
+            initSuccess = false;
             MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
