@@ -110,6 +110,7 @@ public class AdNetwork {
             int size = slot.kind == KIND_INTERSTITIAL ? (int) (300 * dp) : -1;
             root.addView(content, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             TextView close = new TextView(activity);
+            close.setId(android.R.id.closeButton);
             close.setText(slot.kind == KIND_SPLASH ? "跳过" : "关闭");
             close.setPadding(20, 20, 20, 20);
             close.setOnClickListener(new View.OnClickListener() {

@@ -14,6 +14,7 @@ import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
 import com.ss.union.VSdkDemo.main.bean.FunctionTitle;
 import com.ss.union.VSdkDemo.main.func.FunctionCall;
 import com.ss.union.VSdkDemo.utils.DemoFunctionUtils;
+import com.ss.union.stub.apm.ApmMonitor;
 import com.ss.union.stub.server.SdkStubServer;
 
 import org.junit.Test;
@@ -61,6 +62,12 @@ public class DemoRun {
             String[] parts = tap.trim().split(":", 2);
             System.out.println("== tap " + tap.trim() + " ==");
             View target = parts[0].startsWith("#") ? TestSupport.view(parts[0].substring(1)) : findEntry(list, parts[0]);
+            if (target == null && parts[0].startsWith("#")) {
+                // a view of the list's head (such as #iv_logo): scrolled back on screen
+                list.scrollToPosition(0);
+                settle(0);
+                target = TestSupport.view(parts[0].substring(1));
+            }
             if (target == null && !parts[0].startsWith("#")) {
                 System.out.println("(no such entry on screen: handed to FunctionCall as its tap would)");
                 FunctionCall.getInstance(activity).handleClick(FunctionSubTitle.get(parts[0], Integer.parseInt(parts[0])));
@@ -84,10 +91,22 @@ public class DemoRun {
     private void settle(int millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RuntimeException crash = null;
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } catch (RuntimeException e) {
+                crash = e;
+            }
             List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("DemoTAG");
             for (; printedLogs < logs.size(); printedLogs++) {
                 System.out.println("DemoTAG: " + logs.get(printedLogs).msg);
+            }
+            if (crash != null) {
+                // the app crashed on its main thread: handed to the uncaught-exception handler as on a device
+                System.out.println("crash: " + crash);
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                System.out.println("crash monitor recorded: " + ApmMonitor.lastCrash().error + ", tags " + ApmMonitor.lastCrash().tags);
+                System.exit(1);
             }
             try {
                 Thread.sleep(20);
@@ -111,7 +130,7 @@ public class DemoRun {
         }
     }
 
-    private static View findEntry(RecyclerView list, String code) {
+    static View findEntry(RecyclerView list, String code) {
         List<Object> items = DemoFunctionUtils.build(list.getContext());
         for (int i = 0; i < items.size(); i++) {
             if (!(items.get(i) instanceof FunctionTitle)) continue;

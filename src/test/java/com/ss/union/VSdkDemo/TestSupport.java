@@ -2,6 +2,10 @@ package com.ss.union.VSdkDemo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,13 +16,19 @@ import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.stub.server.SdkStubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +47,28 @@ public final class TestSupport {
         DemoMainActivity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** The app as a context whose assets hold this settings file (null: none), to hand to VGameCore.init. */
+    public static Context withSettings(String json) throws IOException {
+        AssetManager assets = Resources.getSystem().getAssets();
+        if (json != null) {
+            File apk = File.createTempFile("settings", ".apk");
+            apk.deleteOnExit();
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+                zip.putNextEntry(new ZipEntry("assets/lg_sdk_config.json"));
+                zip.write(json.getBytes("UTF-8"));
+            }
+            assets = new AssetManager();
+            assets.addAssetPath(apk.getPath());
+        }
+        final AssetManager settings = assets;
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return settings;
+            }
+        };
     }
 
     public static void idle() {
@@ -104,6 +136,7 @@ public final class TestSupport {
     public static <T extends View> T view(String idName) {
         Activity activity = ActivityUtils.getTopActivity();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView().findViewById(id) : null;
         return (T) (view != null ? view : activity.findViewById(id));
