@@ -29,6 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SdkSettingsTest {
 
+    static class InitResult implements LGSdkInitCallback {
+        String value;
+
+        @Override
+        public void onInitSuccess(String did, String iid, String ssid, String uuid) {
+            value = "success";
+        }
+
+        @Override
+        public void onInitFailed(int code, String msg) {
+            value = code + " " + msg;
+        }
+    }
+
     static RecyclerView list(Activity activity) {
         return TestSupport.findRecycler(activity.getWindow().getDecorView());
     }
@@ -60,20 +74,10 @@ public class SdkSettingsTest {
     public void unreadableOrAppIdLessSettingsFailInitAndNothingNeedingInitShows() throws Exception {
         TestSupport.launch();
         for (String settings : new String[]{null, "{\"app\":{\"api_host\":\"127.0.0.1:18480\"}}"}) {
-            final String[] result = new String[1];
-            VGameCore.init(TestSupport.withSettings(settings), new LGSdkInitCallback() {
-                @Override
-                public void onInitSuccess(String did, String iid, String ssid, String uuid) {
-                    result[0] = "success";
-                }
-
-                @Override
-                public void onInitFailed(int code, String msg) {
-                    result[0] = code + " " + msg;
-                }
-            });
+            InitResult result = new InitResult();
+            VGameCore.init(TestSupport.withSettings(settings), result);
             TestSupport.idle();
-            assertEquals("-1 SDK配置文件(lg_sdk_config.json)读取失败或缺少app_id", result[0]);
+            assertEquals("-1 SDK配置文件(lg_sdk_config.json)读取失败或缺少app_id", result.value);
             VGameCore.getDebugService().showSdkVersion();
             TestSupport.idle();
             assertNull(ShadowDialog.getLatestDialog());
