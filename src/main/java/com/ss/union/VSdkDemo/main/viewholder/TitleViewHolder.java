@@ -75,6 +75,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
         ll_func_container.removeAllViews();
         for (final FunctionSubTitle functionSubTitle : functionTitle.getFunctionSubTitles()) {
             final View view = getChildView();
+            view.findViewById(R.id.divide_line).setVisibility(View.VISIBLE);
             TextView tv = view.findViewById(R.id.tv_function_detail);
             tv.setText(functionSubTitle.getName());
             bindEntips(tv, functionSubTitle);
