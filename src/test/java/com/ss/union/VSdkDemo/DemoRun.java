@@ -49,12 +49,7 @@ public class DemoRun {
         Activity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         settle(1000);
         RecyclerView list = TestSupport.findRecycler(activity.getWindow().getDecorView());
-        System.out.println("== on screen ==");
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle(50);
-            print(list.findViewHolderForAdapterPosition(i).itemView, "");
-        }
+        printList(list);
         String taps = System.getProperty("tap", "");
         for (String tap : taps.split(",")) {
             if (tap.trim().isEmpty()) continue;
@@ -79,6 +74,19 @@ public class DemoRun {
                 print(page.getWindow().getDecorView(), "  ");
             }
         }
+        if (!taps.trim().isEmpty()) printList(list);
+    }
+
+    // prints every entry, then scrolls back to the top (the head and first section on screen for #id taps)
+    private void printList(RecyclerView list) {
+        System.out.println("== on screen ==");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(50);
+            print(list.findViewHolderForAdapterPosition(i).itemView, "");
+        }
+        list.scrollToPosition(0);
+        settle(50);
     }
 
     private void settle(int millis) {
