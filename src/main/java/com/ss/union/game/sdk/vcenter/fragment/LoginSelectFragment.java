@@ -76,7 +76,7 @@ public class LoginSelectFragment extends BaseFragment {
 
     @Override
     protected boolean onBackPressed() {
-        close();
+        // cancel() closes this page (the login page) and reports -1004
         VCenterService.getInstance().cancel();
         return true;
     }
