@@ -1,6 +1,5 @@
 package com.ss.union.VSdkDemo;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
@@ -36,20 +35,6 @@ public class AccountTest {
 
     private void call(int code) {
         FunctionCall.getInstance(act).handleClick(FunctionSubTitle.get("", code));
-        idle();
-    }
-
-    private static View tap(final String id) {
-        await(() -> view(id) != null && view(id).isShown());
-        View v = view(id);
-        v.performClick();
-        idleFor(500);
-        return v;
-    }
-
-    private static void type(String id, String text) {
-        await(() -> view(id) != null);
-        ((TextView) view(id)).setText(text);
         idle();
     }
 

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.ss.union.VSdkDemo.SdkSettingsTest.tap;
 import static org.junit.Assert.assertEquals;
 
 /** Issue 5: the demo's ad entries, the splash, the CPS ad-id swap, through the ad-network stand-in. */
@@ -54,13 +53,13 @@ public class AdJobsTest {
     @Test
     public void preloadKeepsTheAdTheShowUsesAndClosingItRewards() {
         Activity activity = TestSupport.launch();
-        SdkSettingsTest.debugOn(activity);
+        TestSupport.debugOn(activity);
         int[][] jobs = {{4011, 4001, 0}, {4012, 4004, 4}, {4013, 4002, 7}};
         String[] ids = {"广告 ad_reward_1", "广告 ad_inter_1", "广告 ad_full_1"};
         for (int i = 0; i < 3; i++) {
-            tap(activity, jobs[i][0]);
+            TestSupport.tapEntry(activity, jobs[i][0]);
             assertEquals(true, lastTip().startsWith("开始请求预加载"));
-            DemoRun.findEntry(SdkSettingsTest.list(activity), String.valueOf(jobs[i][1])).performClick();
+            TestSupport.entry(TestSupport.list(activity), jobs[i][1]).performClick();
             assertEquals(Arrays.asList(ids[i]), ads(activity)); // shown at once: no new load
             closeAd();
             assertEquals(REWARDED + jobs[i][2], lastTip());
@@ -72,12 +71,12 @@ public class AdJobsTest {
         Activity activity = TestSupport.launch();
         String[] places = {"Top", "Bottom"};
         for (int i = 0; i < 2; i++) {
-            tap(activity, 4007 + 2 * i);
+            TestSupport.tapEntry(activity, 4007 + 2 * i);
             assertEquals(Arrays.asList("广告 ad_banner_1 " + places[i].toLowerCase()), ads(activity));
-            tap(activity, 4007 + 2 * i);
-            tap(activity, 4008 + 2 * i);
+            TestSupport.tapEntry(activity, 4007 + 2 * i);
+            TestSupport.tapEntry(activity, 4008 + 2 * i);
             assertEquals(0, ads(activity).size());
-            tap(activity, 4008 + 2 * i);
+            TestSupport.tapEntry(activity, 4008 + 2 * i);
             List<String> tips = TestSupport.tips();
             assertEquals(Arrays.asList(places[i] + " Banner广告，展示 ", places[i] + " Banner广告，已展示",
                     places[i] + " Banner广告，关闭", "请先展示" + places[i] + " Banner广告"), tips.subList(tips.size() - 4, tips.size()));
@@ -87,12 +86,12 @@ public class AdJobsTest {
     @Test
     public void rewardedAdAndTopBannerTogether() {
         Activity activity = TestSupport.launch();
-        tap(activity, 4014);
+        TestSupport.tapEntry(activity, 4014);
         assertEquals(Arrays.asList("广告 ad_reward_1", "广告 ad_banner_1 top"), ads(activity));
         assertEquals("Top Banner广告，展示 ", lastTip());
         closeAd();
         assertEquals(REWARDED + 0, lastTip());
-        tap(activity, 4008);
+        TestSupport.tapEntry(activity, 4008);
         assertEquals("Top Banner广告，关闭", lastTip());
     }
 
@@ -114,13 +113,13 @@ public class AdJobsTest {
         Activity activity = TestSupport.launch();
         VGameCore.init(TestSupport.withSettings(null), new SdkSettingsTest.InitResult());
         TestSupport.idle();
-        tap(activity, 4001);
+        TestSupport.tapEntry(activity, 4001);
         assertEquals("播放广告失败，code = -204 msg = SDK还未初始化完成", lastTip());
         AdImpl.showSplashAd();
         assertEquals("开屏广告失败，code = -204 msg = SDK还未初始化完成", lastTip());
 
-        tap(activity, 14007);
-        DemoRun.findEntry(SdkSettingsTest.list(activity), "4001").performClick();
+        TestSupport.tapEntry(activity, 14007);
+        TestSupport.entry(TestSupport.list(activity), 4001).performClick();
         activity.finish();
         TestSupport.idle();
         assertEquals("播放广告失败，code = -205 msg = 没有可展示广告的页面", lastTip());
@@ -133,11 +132,11 @@ public class AdJobsTest {
         settings.put("cps", new JSONObject("{\"channel\":\"c1\",\"ad_ids\":{\"ad_reward_1\":\"cps_reward\",\"ad_banner_1\":\"cps_none\"}}"));
         VGameCore.init(TestSupport.withSettings(settings.toString()), new SdkSettingsTest.InitResult());
         AdNetwork.addSlot("cps_reward");
-        tap(activity, 4001);
+        TestSupport.tapEntry(activity, 4001);
         assertEquals(Arrays.asList("广告 cps_reward"), ads(activity));
         closeAd();
         assertEquals(REWARDED + 0, lastTip());
-        tap(activity, 4007);
+        TestSupport.tapEntry(activity, 4007);
         assertEquals("Top Banner广告失败，code = 40006 msg = 广告位不存在: cps_none", lastTip());
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ss.union.VSdkDemo.TestSupport.tap;
+import static com.ss.union.VSdkDemo.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,15 +46,6 @@ public class AfterLoginTest {
 
     private static void awaitShown(String id) {
         TestSupport.await(() -> shown(id));
-    }
-
-    private static void tap(String id) {
-        TestSupport.view(id).performClick();
-        TestSupport.idleFor(500);
-    }
-
-    private static void type(String id, String text) {
-        ((TextView) TestSupport.view(id)).setText(text);
     }
 
     private static String text(String id) {

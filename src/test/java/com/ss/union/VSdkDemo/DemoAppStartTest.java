@@ -24,7 +24,7 @@ public class DemoAppStartTest {
         DemoMainActivity activity = TestSupport.launch();
         assertTrue(TestSupport.tips().toString(), TestSupport.tips().contains("sdk初始化完成"));
 
-        RecyclerView list = TestSupport.findRecycler(activity.getWindow().getDecorView());
+        RecyclerView list = TestSupport.list(activity);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             TextView title = TestSupport.item(list, i).findViewById(R.id.tv_function_title);

@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
 import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
-import com.ss.union.VSdkDemo.main.bean.FunctionTitle;
 import com.ss.union.VSdkDemo.main.func.FunctionCall;
-import com.ss.union.VSdkDemo.utils.DemoFunctionUtils;
 import com.ss.union.stub.apm.ApmMonitor;
 import com.ss.union.stub.server.SdkStubServer;
 
@@ -48,14 +46,14 @@ public class DemoRun {
         SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
         Activity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         settle(1000);
-        RecyclerView list = TestSupport.findRecycler(activity.getWindow().getDecorView());
+        RecyclerView list = TestSupport.list(activity);
         printList(list);
         String taps = System.getProperty("tap", "");
         for (String tap : taps.split(",")) {
             if (tap.trim().isEmpty()) continue;
             String[] parts = tap.trim().split(":", 2);
             System.out.println("== tap " + tap.trim() + " ==");
-            View target = parts[0].startsWith("#") ? TestSupport.view(parts[0].substring(1)) : findEntry(list, parts[0]);
+            View target = parts[0].startsWith("#") ? TestSupport.view(parts[0].substring(1)) : TestSupport.entry(list, Integer.parseInt(parts[0]));
             if (target == null && parts[0].startsWith("#")) {
                 // a view of the list's head (such as #iv_logo): scrolled back on screen
                 list.scrollToPosition(0);
@@ -142,23 +140,6 @@ public class DemoRun {
                 print(((ViewGroup) view).getChildAt(i), indent + (view.hasOnClickListeners() ? "  " : ""));
             }
         }
-    }
-
-    static View findEntry(RecyclerView list, String code) {
-        List<Object> items = DemoFunctionUtils.build(list.getContext());
-        for (int i = 0; i < items.size(); i++) {
-            if (!(items.get(i) instanceof FunctionTitle)) continue;
-            List<FunctionSubTitle> subs = ((FunctionTitle) items.get(i)).getFunctionSubTitles();
-            for (int j = 0; j < subs.size(); j++) {
-                if (String.valueOf(subs.get(j).getFuncCode()).equals(code)) {
-                    list.scrollToPosition(i);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    ViewGroup container = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.function_container);
-                    return container.getChildAt(j);
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText findEdit(View view) {

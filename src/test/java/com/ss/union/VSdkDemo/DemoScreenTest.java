@@ -46,7 +46,7 @@ public class DemoScreenTest {
             R.string.demo_init_sdk, R.string.demo_user_protocol, R.string.demo_privacy_policy,
             R.string.demo_show_identify_protocol};
     private DemoMainActivity activity = TestSupport.launch();
-    private RecyclerView list = TestSupport.findRecycler(activity.getWindow().getDecorView());
+    private RecyclerView list = TestSupport.list(activity);
 
     @After
     public void reset() {

@@ -31,7 +31,7 @@ public class PayTest {
     @Before
     public void setUp() {
         activity = TestSupport.launch();
-        payEntries = TestSupport.item(TestSupport.findRecycler(activity.getWindow().getDecorView()), 2)
+        payEntries = TestSupport.item(TestSupport.list(activity), 2)
                 .findViewById(R.id.function_container);
     }
 

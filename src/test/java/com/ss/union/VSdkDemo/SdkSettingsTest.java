@@ -2,8 +2,6 @@ package com.ss.union.VSdkDemo;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,27 +41,10 @@ public class SdkSettingsTest {
         }
     }
 
-    static RecyclerView list(Activity activity) {
-        return TestSupport.findRecycler(activity.getWindow().getDecorView());
-    }
-
-    /** Taps the demo entry with this function code. */
-    static void tap(Activity activity, int code) {
-        DemoRun.findEntry(list(activity), String.valueOf(code)).performClick();
-        TestSupport.idleFor(500);
-    }
-
-    /** Six taps on the logo in the head turn on the debug entries. */
-    static void debugOn(Activity activity) {
-        View logo = TestSupport.item(list(activity), 0).findViewById(R.id.iv_logo);
-        for (int i = 0; i < 6; i++) logo.performClick();
-        TestSupport.idle();
-    }
-
     @Test
     public void startAndReinitReportTheSameDeviceIds() {
         Activity activity = TestSupport.launch();
-        tap(activity, 14007);
+        TestSupport.tapEntry(activity, 14007);
         assertEquals(Arrays.asList("sdk初始化完成", "sdk初始化完成"), TestSupport.tips());
         List<ShadowLog.LogItem> inits = ShadowLog.getLogsForTag("test");
         assertEquals(inits.get(0).msg, inits.get(1).msg);
@@ -89,7 +70,7 @@ public class SdkSettingsTest {
         Activity activity = TestSupport.launch();
         String[] pages = {"user", "privacy", "identify"};
         for (int i = 0; i < 3; i++) {
-            tap(activity, 14008 + i);
+            TestSupport.tapEntry(activity, 14008 + i);
             WebView web = TestSupport.view("lg_browser_web_view");
             assertEquals("http://127.0.0.1:18480/game_sdk/light_game/protocol/" + pages[i], shadowOf(web).getLastLoadedUrl());
             assertNotNull(shadowOf(web).getJavascriptInterface("lgsdk"));
@@ -102,15 +83,15 @@ public class SdkSettingsTest {
     @Test
     public void crashTestCancelCallsBackAndOkCountsDownToACrashTheMonitorRecordsWithTheTag() {
         Activity activity = TestSupport.launch();
-        debugOn(activity);
-        tap(activity, 14003);
+        TestSupport.debugOn(activity);
+        TestSupport.tapEntry(activity, 14003);
         TestSupport.view("v_fragment_trigger_crash_tips_cancel").performClick();
         TestSupport.idleFor(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("test crash", ApmMonitor.lastCrash().error.getMessage());
         assertEquals("custom_android_value", ApmMonitor.lastCrash().tags.get("v_demo_custom_tags"));
 
-        tap(activity, 14003);
+        TestSupport.tapEntry(activity, 14003);
         TestSupport.view("v_fragment_trigger_crash_tips_ok").performClick();
         TextView countdown = TestSupport.view("lg_trigger_crash_toast_text");
         List<String> counts = new ArrayList<>();
@@ -132,7 +113,7 @@ public class SdkSettingsTest {
     @Test
     public void debugServiceShowsVersionsAndPlaysMusicLoopingUntilStopped() {
         Activity activity = TestSupport.launch();
-        TextView version = TestSupport.item(list(activity), 0).findViewById(R.id.tv_sdk_version);
+        TextView version = TestSupport.item(TestSupport.list(activity), 0).findViewById(R.id.tv_sdk_version);
         assertEquals(activity.getString(R.string.demo_sdk_version, "1450"), version.getText().toString());
         VGameCore.getDebugService().showSdkVersion();
         TestSupport.idle();

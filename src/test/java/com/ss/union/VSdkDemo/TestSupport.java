@@ -11,8 +11,12 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
+import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
+import com.ss.union.VSdkDemo.main.bean.FunctionTitle;
+import com.ss.union.VSdkDemo.utils.DemoFunctionUtils;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.stub.server.SdkStubServer;
 
@@ -126,6 +130,54 @@ public final class TestSupport {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    public static RecyclerView list(Activity activity) {
+        return findRecycler(activity.getWindow().getDecorView());
+    }
+
+    /** The entry view with this function code, scrolled on screen; null when the list has none. */
+    public static View entry(RecyclerView list, int code) {
+        List<Object> items = DemoFunctionUtils.build(list.getContext());
+        for (int i = 0; i < items.size(); i++) {
+            if (!(items.get(i) instanceof FunctionTitle)) continue;
+            List<FunctionSubTitle> subs = ((FunctionTitle) items.get(i)).getFunctionSubTitles();
+            for (int j = 0; j < subs.size(); j++) {
+                if (subs.get(j).getFuncCode() == code) {
+                    ViewGroup container = item(list, i).findViewById(R.id.function_container);
+                    return container.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the demo entry with this function code. */
+    public static void tapEntry(Activity activity, int code) {
+        entry(list(activity), code).performClick();
+        idleFor(500);
+    }
+
+    /** Six taps on the logo in the head turn on the debug entries. */
+    public static void debugOn(Activity activity) {
+        View logo = item(list(activity), 0).findViewById(R.id.iv_logo);
+        for (int i = 0; i < 6; i++) logo.performClick();
+        idle();
+    }
+
+    /** Waits for the view with this id name to show, taps it and lets the click settle. */
+    public static View tap(final String id) {
+        await(() -> view(id) != null && view(id).isShown());
+        View v = view(id);
+        v.performClick();
+        idleFor(500);
+        return v;
+    }
+
+    public static void type(final String id, String text) {
+        await(() -> view(id) != null);
+        ((TextView) view(id)).setText(text);
+        idle();
     }
 
     public static RecyclerView findRecycler(View view) {
