@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -39,6 +40,8 @@ public class SdkStubServer implements HttpHandler {
         String openId, token, nick, type, account;
         boolean validated, adult;
         int age;
+        long playStart; // the user's first anti-addiction query of playDay (seconds)
+        LocalDate playDay;
         final List<Integer> mails = new ArrayList<>(Arrays.asList(1, 2));
     }
 
@@ -48,6 +51,7 @@ public class SdkStubServer implements HttpHandler {
     private final Map<String, String> guests = new HashMap<>();     // bd_did -> open_id of its guest
     private final Map<String, String> accounts = new HashMap<>();   // telephone or "login_type:device_id" -> open_id
     private final Map<String, String> smsCodes = new HashMap<>();
+    private String lastSms; // the code last delivered, to any phone
     private final Map<String, String> antiAddiction = new HashMap<>(); // open_id -> anti-addiction data JSON
     private final Random random = new Random();
     private int nextId = 10000001;
@@ -82,6 +86,10 @@ public class SdkStubServer implements HttpHandler {
 
     public synchronized String lastSmsCode(String telephone) {
         return smsCodes.get(telephone);
+    }
+
+    public synchronized String lastSmsCode() {
+        return lastSms;
     }
 
     public synchronized void setAntiAddiction(String openId, int remainingSeconds, boolean inMinorLimit, boolean holiday) {
@@ -142,7 +150,9 @@ public class SdkStubServer implements HttpHandler {
             return error(10001, EXPIRED);
         }
         if ("sms/send_code".equals(op)) {
-            smsCodes.put(q.get("telephone"), String.valueOf(1000 + random.nextInt(9000)));
+            lastSms = String.valueOf(1000 + random.nextInt(9000));
+            smsCodes.put(q.get("telephone"), lastSms);
+            System.out.println("SMS to " + q.get("telephone") + ": " + lastSms);
             return ok("{\"retry_time\":60}");
         }
         if ("preauth_login".equals(op)) {
@@ -193,7 +203,7 @@ public class SdkStubServer implements HttpHandler {
         }
         if ("anti_addiction/info".equals(op)) {
             String info = antiAddiction.get(u.openId);
-            return ok(info != null ? info : "{\"remaining_time\":3600,\"is_in_minor_limit\":false,\"is_holiday\":false}");
+            return ok(info != null ? info : antiAddictionInfo(u));
         }
         if ("mail".equals(op)) {
             StringBuilder a = new StringBuilder("[");
@@ -255,6 +265,25 @@ public class SdkStubServer implements HttpHandler {
     private User user(String openId, String token) {
         User u = users.get(openId);
         return u != null && u.token.equals(token) ? u : null;
+    }
+
+    // no real name: 60 minutes a day from the first query; a minor: only Friday to Sunday 20:00-21:00; an adult: no limit
+    private static String antiAddictionInfo(User u) {
+        LocalDateTime time = LocalDateTime.now();
+        int day = time.getDayOfWeek().getValue();
+        boolean minorHour = day >= 5 && time.getHour() == 20;
+        int remaining = Integer.MAX_VALUE;
+        if (!u.validated) {
+            if (!time.toLocalDate().equals(u.playDay)) {
+                u.playDay = time.toLocalDate();
+                u.playStart = now();
+            }
+            remaining = (int) Math.max(0, 3600 - (now() - u.playStart));
+        } else if (!u.adult) {
+            remaining = minorHour ? 3600 - time.getMinute() * 60 - time.getSecond() : 0;
+        }
+        return "{\"remaining_time\":" + remaining + ",\"is_in_minor_limit\":" + (u.validated && !u.adult && !minorHour)
+                + ",\"is_holiday\":" + (day >= 6) + "}";
     }
 
     private static String userJson(User u, boolean first) {

@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
 import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
@@ -20,7 +22,9 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -31,11 +35,13 @@ import static org.robolectric.Shadows.shadowOf;
  * The demo's launcher on this machine: Robolectric hosts the app, the SDK server stand-in answers on 127.0.0.1.
  * -Dtap=2001:100,2003 types 100 into entry 2001, then taps entry 2003 (a code with no entry on screen, such
  * as LoginImpl's 1001, goes to FunctionCall as its tap would); #name taps the view with that id in the open
- * SDK page or dialog, #name:text types into it. Prints the entries on screen and the DemoTAG lines.
+ * SDK page or dialog, #name:text types into it (@sms: the SMS code last delivered). Prints the entries on screen,
+ * the DemoTAG lines and the toasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoRun {
     private int printedLogs;
+    private int printedToasts;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(DemoRun.class).wasSuccessful() ? 0 : 1);
@@ -43,7 +49,7 @@ public class DemoRun {
 
     @Test
     public void run() {
-        SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
+        SdkStubServer server = SdkStubServer.start(SdkStubServer.DEFAULT_PORT);
         Activity activity = Robolectric.buildActivity(DemoMainActivity.class).setup().get();
         settle(1000);
         RecyclerView list = TestSupport.list(activity);
@@ -67,7 +73,7 @@ public class DemoRun {
                 System.out.println("(not on screen)");
             } else if (parts.length > 1) {
                 EditText input = target instanceof EditText ? (EditText) target : findEdit(target);
-                input.setText(parts[1]);
+                input.setText("@sms".equals(parts[1]) ? server.lastSmsCode() : parts[1]);
             } else if (!target.isEnabled()) {
                 System.out.println("(disabled)");
             } else {
@@ -113,6 +119,10 @@ public class DemoRun {
             for (; printedLogs < logs.size(); printedLogs++) {
                 System.out.println("DemoTAG: " + logs.get(printedLogs).msg);
             }
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; printedToasts < toasts.size(); printedToasts++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(printedToasts)), "text"));
+            }
             if (crash != null) {
                 // the app crashed on its main thread: handed to the uncaught-exception handler as on a device
                 System.out.println("crash: " + crash);
@@ -131,7 +141,9 @@ public class DemoRun {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = view.getId() > 0 && view.hasOnClickListeners() || view instanceof EditText
                 ? " #" + view.getResources().getResourceEntryName(view.getId()) : "";
-        if (view instanceof EditText) {
+        if (view instanceof WebView) {
+            System.out.println(indent + "web: " + shadowOf((WebView) view).getLastLoadedUrl());
+        } else if (view instanceof EditText) {
             System.out.println(indent + "[" + ((EditText) view).getHint() + ": " + ((EditText) view).getText() + "]" + id);
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + ((TextView) view).getText() + id);
