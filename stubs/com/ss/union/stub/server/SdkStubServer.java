@@ -93,7 +93,11 @@ public class SdkStubServer implements HttpHandler {
     }
 
     public synchronized void setAntiAddiction(String openId, int remainingSeconds, boolean inMinorLimit, boolean holiday) {
-        antiAddiction.put(openId, "{\"remaining_time\":" + remainingSeconds + ",\"is_in_minor_limit\":" + inMinorLimit + ",\"is_holiday\":" + holiday + "}");
+        antiAddiction.put(openId, antiAddictionJson(remainingSeconds, inMinorLimit, holiday));
+    }
+
+    private static String antiAddictionJson(int remainingSeconds, boolean inMinorLimit, boolean holiday) {
+        return "{\"remaining_time\":" + remainingSeconds + ",\"is_in_minor_limit\":" + inMinorLimit + ",\"is_holiday\":" + holiday + "}";
     }
 
     // test hook: from now on sign mail answers wrongly (true) or rightly (false)
@@ -282,8 +286,7 @@ public class SdkStubServer implements HttpHandler {
         } else if (!u.adult) {
             remaining = minorHour ? 3600 - time.getMinute() * 60 - time.getSecond() : 0;
         }
-        return "{\"remaining_time\":" + remaining + ",\"is_in_minor_limit\":" + (u.validated && !u.adult && !minorHour)
-                + ",\"is_holiday\":" + (day >= 6) + "}";
+        return antiAddictionJson(remaining, u.validated && !u.adult && !minorHour, day >= 6);
     }
 
     private static String userJson(User u, boolean first) {
