@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import java.util.Map;
+
 public class PayChannel {
     public static final int CODE_PAID = 0;
     public static final int CODE_UNPAID = -2;
@@ -20,13 +22,13 @@ public class PayChannel {
         payNext = true;
     }
 
-    public static void submit(String orderNo, long amount, final Callback callback) {
+    public static void submit(Map<String, Object> order, final Callback callback) {
         final boolean paid;
         synchronized (PayChannel.class) {
             paid = payNext;
             payNext = false;
         }
-        Log.d("PayChannel", "order " + orderNo + ", amount " + amount + (paid ? ": paid" : ": unpaid"));
+        Log.d("PayChannel", "order " + order + (paid ? ": paid" : ": unpaid"));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -15,6 +15,7 @@ import com.ss.union.VSdkDemo.login.DemoUnBindActivity;
 import com.ss.union.VSdkDemo.main.DemoMainActivity;
 import com.ss.union.VSdkDemo.main.bean.FunctionSubTitle;
 import com.ss.union.VSdkDemo.main.func.FunctionCall;
+import com.ss.union.VSdkDemo.main.func.ObserverProxy;
 import com.ss.union.VSdkDemo.utils.LGDemoUtils;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
@@ -89,7 +90,23 @@ public class DemoScreenTest {
         ((EditText) entry(2, 0).findViewById(R.id.et_function_detail)).setText("257");
         entry(2, 1).performClick();
         assertEquals("code=-2 || msg =用户未支付", TestSupport.awaitTip("code="));
-        assertTrue(ShadowLog.getLogsForTag("PayChannel").get(0).msg.contains("amount 257"));
+        assertTrue(ShadowLog.getLogsForTag("PayChannel").get(0).msg.contains("total_amount=257"));
+    }
+
+    @Test
+    public void reboundRowsShowTheirOwnEntryAndTypingDispatchesOnce() {
+        List<String> dispatched = new ArrayList<>();
+        ObserverProxy.getInstance().register((value, code) -> dispatched.add(code + ":" + value));
+        TestSupport.item(list, 0).findViewById(R.id.iv_lan_switch).performClick(); // the rebuild rebinds the pay rows
+        TestSupport.idle();
+        ((EditText) entry(2, 0).findViewById(R.id.et_function_detail)).setText("66");
+        assertEquals("[2001:66]", dispatched.toString());
+
+        RecyclerView.ViewHolder pay = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().bindViewHolder(pay, 5); // recycled for the settings section
+        View first = ((ViewGroup) pay.itemView.findViewById(R.id.function_container)).getChildAt(0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_function_detail).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.et_function_detail).getVisibility());
     }
 
     @Test

@@ -16,11 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Issue 6: paying through the demo's pay entries, PayImpl and the SDK's pay service to the channel stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,9 @@ public class PayTest {
     @Test
     public void noAccountPayReportsTheChannelsUnpaidAnswer() {
         assertEquals("code=-2 || msg =用户未支付", pay("100", 2003));
+        String order = ShadowLog.getLogsForTag("PayChannel").get(0).msg;
+        assertTrue(order, order.contains("cp_user_id=abcejingnig") && order.contains("notify_url=https://tt.test")
+                && order.contains("product_id=product_01"));
     }
 
     @Test

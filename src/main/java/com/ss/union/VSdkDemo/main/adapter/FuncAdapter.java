@@ -160,7 +160,7 @@ public class FuncAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onChange(Context context, Locale locale) {
         Resources resources = context.getResources();
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         context = context.createConfigurationContext(configuration);
         update(DemoFunctionUtils.build(context));

@@ -33,7 +33,7 @@ public class HeadViewHolder extends RecyclerView.ViewHolder {
 
     private static String getLocaleStr(Context context, Locale locale, int id) {
         Resources resources = context.getResources();
-        Configuration config = resources.getConfiguration();
+        Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(locale);
         return context.createConfigurationContext(config).getString(id);
     }

@@ -86,6 +86,7 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
                     || functionSubTitle.getFuncCode() == 12002) {
                 view.findViewById(R.id.tv_function_detail).setVisibility(View.GONE);
                 EditText etFunctionDetail =  view.findViewById(R.id.et_function_detail);
+                etFunctionDetail.removeTextChangedListener((TextWatcher) etFunctionDetail.getTag());
                 etFunctionDetail.setVisibility(View.VISIBLE);
                 etFunctionDetail.setHint(functionSubTitle.getName());
                 if (!TextUtils.isEmpty(functionSubTitle.getInput())) {
@@ -94,8 +95,10 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
                 if (functionSubTitle.getFuncCode() == 17001
                         || functionSubTitle.getFuncCode() == 12002) {
                     etFunctionDetail.setInputType(InputType.TYPE_CLASS_TEXT);
+                } else {
+                    etFunctionDetail.setInputType(InputType.TYPE_CLASS_NUMBER);
                 }
-                etFunctionDetail.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,7 +114,16 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
                         functionSubTitle.setInput(s.toString());
                         ObserverProxy.getInstance().dispatchResult(s.toString(), functionSubTitle.getFuncCode());
                     }
-                });
+                };
+                // kept on the field so that the next entry bound to this row takes it off
+                etFunctionDetail.setTag(watcher);
+                etFunctionDetail.addTextChangedListener(watcher);
+            } else {
+                // a reused row that showed an input field shows the label again
+                tv.setVisibility(View.VISIBLE);
+                EditText etFunctionDetail = view.findViewById(R.id.et_function_detail);
+                etFunctionDetail.removeTextChangedListener((TextWatcher) etFunctionDetail.getTag());
+                etFunctionDetail.setVisibility(View.GONE);
             }
             ll_func_container.addView(view);
             view.setOnClickListener(new View.OnClickListener() {

@@ -48,8 +48,9 @@ public class CoreNetClient {
             public void run() {
                 final CoreNetResponse<JSONObject, R> response = new CoreNetResponse<>();
                 boolean success = false;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     if (body != null) {
@@ -81,6 +82,9 @@ public class CoreNetClient {
                     }
                 } catch (Exception e) {
                     response.setResult(-1, "网络请求失败，请检查网络");
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 final boolean ok = success;
                 MainThreadExecutor.post(new Runnable() {

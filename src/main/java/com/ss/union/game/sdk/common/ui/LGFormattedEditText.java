@@ -10,6 +10,7 @@ import android.widget.EditText;
 public class LGFormattedEditText extends EditText {
     private int[] groups = {3, 4, 4};
     private boolean formatting;
+    private int deletedSeparator = -1;
 
     public LGFormattedEditText(Context context) {
         this(context, null);
@@ -24,6 +25,8 @@ public class LGFormattedEditText extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // backspace on a lone separator: the character before it goes too, else regrouping puts it back
+                deletedSeparator = !formatting && count == 1 && after == 0 && s.charAt(start) == ' ' ? start : -1;
             }
 
             @Override
@@ -33,7 +36,11 @@ public class LGFormattedEditText extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if (formatting) return;
-                String formatted = format(s.toString().replace(" ", ""));
+                String raw = s.toString();
+                if (deletedSeparator > 0) {
+                    raw = raw.substring(0, deletedSeparator - 1) + raw.substring(deletedSeparator);
+                }
+                String formatted = format(raw.replace(" ", ""));
                 if (!formatted.equals(s.toString())) {
                     formatting = true;
                     s.replace(0, s.length(), formatted);

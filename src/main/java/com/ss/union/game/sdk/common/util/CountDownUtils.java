@@ -19,6 +19,7 @@ public class CountDownUtils {
         private final long step;
         private final long stepMillis;
         private final OnCountDownTimerListener listener;
+        private boolean cancelled;
 
         Timer(long count, long step, long stepMillis, OnCountDownTimerListener listener) {
             this.count = count;
@@ -31,7 +32,13 @@ public class CountDownUtils {
             tick(count);
         }
 
+        // no more onTick or onFinish after this
+        public void cancel() {
+            cancelled = true;
+        }
+
         private void tick(final long remaining) {
+            if (cancelled) return;
             if (remaining <= 0) {
                 listener.onFinish();
                 return;

@@ -43,7 +43,7 @@ public class AppLogManager {
         return value;
     }
 
-    private void ensureInit() {
+    private synchronized void ensureInit() {
         if (did == null) {
             init(GlobalApplicationUtils.getContext());
         }

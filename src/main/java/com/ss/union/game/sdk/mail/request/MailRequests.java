@@ -49,6 +49,7 @@ public class MailRequests {
                                 mailListStr = netRsp.httpBody.substring(mailsStart + 7, signEnd - 2);
                                 new JSONArray(mailListStr);
                             } catch (Throwable throwable) {
+                                mailListStr = null;
                             }
 
                             if (TextUtils.isEmpty(mailListStr)) {

@@ -8,6 +8,9 @@ import com.ss.union.game.sdk.pay.callback.LGPaySupportCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import com.ss.union.stub.pay.PayChannel;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * 支付服务：校验后把订单交给支付渠道，结果原样回调
  */
@@ -22,13 +25,17 @@ public class VPayService {
 
     public void tryPay(String orderNo, String subject, long totalAmount, String notifyUrl, String productId,
                        String outOpenId, long expiredTime, int goodsTag, String payload, LGPayCallback callback) {
-        submit(check(true, totalAmount, orderNo, subject, productId), orderNo, totalAmount, callback);
+        submit(check(true, totalAmount, orderNo, subject, productId),
+                order(null, orderNo, subject, totalAmount, notifyUrl, productId, outOpenId, expiredTime, goodsTag, payload),
+                callback);
     }
 
     public void tryPayNoAccount(String cpUserId, String orderNo, String subject, long totalAmount, String notifyUrl,
                                 String productId, String outOpenId, long expiredTime, int goodsTag, String payload,
                                 LGPayCallback callback) {
-        submit(check(false, totalAmount, cpUserId, orderNo, subject, productId), orderNo, totalAmount, callback);
+        submit(check(false, totalAmount, cpUserId, orderNo, subject, productId),
+                order(cpUserId, orderNo, subject, totalAmount, notifyUrl, productId, outOpenId, expiredTime, goodsTag, payload),
+                callback);
     }
 
     public void queryPaySupport(long amount, LGPaySupportCallback callback) {
@@ -36,12 +43,30 @@ public class VPayService {
         callback.onResponse(code, message(code));
     }
 
-    private static void submit(int code, String orderNo, long amount, final LGPayCallback callback) {
+    // 渠道收到完整的订单：金额、商品、回调地址和透传参数
+    private static Map<String, Object> order(String cpUserId, String orderNo, String subject, long totalAmount,
+                                             String notifyUrl, String productId, String outOpenId, long expiredTime,
+                                             int goodsTag, String payload) {
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("cp_user_id", cpUserId);
+        order.put("order_no", orderNo);
+        order.put("subject", subject);
+        order.put("total_amount", totalAmount);
+        order.put("notify_url", notifyUrl);
+        order.put("product_id", productId);
+        order.put("out_open_id", outOpenId);
+        order.put("expired_time", expiredTime);
+        order.put("goods_tag", goodsTag);
+        order.put("payload", payload);
+        return order;
+    }
+
+    private static void submit(int code, Map<String, Object> order, final LGPayCallback callback) {
         if (code != CODE_SUPPORT) {
             callback.onPayResult(code, message(code));
             return;
         }
-        PayChannel.submit(orderNo, amount, new PayChannel.Callback() {
+        PayChannel.submit(order, new PayChannel.Callback() {
             @Override
             public void onResult(int code, String msg) {
                 callback.onPayResult(code, msg);

@@ -42,6 +42,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
     private TextView resendButton;
     private VerifyCodeEditText codeEdit;
     private KeyboardUtils.KeyboardObserver keyboardObserver;
+    private CountDownUtils.Timer countDownTimer;
 
     @Override
     protected IPresenter initPresenter() {
@@ -174,6 +175,9 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
         if (keyboardObserver != null) {
             keyboardObserver.release();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -182,7 +186,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
     }
 
     private void startCountDown(int retryTime) {
-        CountDownUtils.createTimer(retryTime, 1, TimeUnit.SECONDS, new CountDownUtils.OnCountDownTimerListener() {
+        countDownTimer = CountDownUtils.createTimer(retryTime, 1, TimeUnit.SECONDS, new CountDownUtils.OnCountDownTimerListener() {
             @Override
             public void onTick(long secondsRemain) {
                 updateResendButton((int) secondsRemain);
@@ -192,7 +196,8 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
             public void onFinish() {
                 updateResendButton(0);
             }
-        }).start();
+        });
+        countDownTimer.start();
     }
 
     private void updateResendButton(int secondsRemain) {
@@ -238,7 +243,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
         if (1 == operationType) {
             PageStater.V1.onEvent("login_success", LGAccountConstant.LoginType.LOGIN_TYPE_CLOUD_PHONE.getName(), "manual");
         } else if (2 == operationType) {
-            PageStater.V1.onEvent("login_success", LGAccountConstant.LoginType.LOGIN_TYPE_CLOUD_PHONE.getName(), "manual");
+            PageStater.V1.onEvent("bind_success", LGAccountConstant.LoginType.LOGIN_TYPE_CLOUD_PHONE.getName(), "manual");
 
         } else if (3 == operationType) {
             PageStater.V1.onEvent("switch_success", LGAccountConstant.LoginType.LOGIN_TYPE_CLOUD_PHONE.getName(), "manual");

@@ -40,9 +40,9 @@ public class LGAudioPlayer implements IAudioControl {
         playUrl = assetName;
         MediaPlayer mp = newPlayer();
         try {
-            AssetFileDescriptor afd = GlobalApplicationUtils.getContext().getAssets().openFd(assetName);
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try (AssetFileDescriptor afd = GlobalApplicationUtils.getContext().getAssets().openFd(assetName)) {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
             prepare(mp);
         } catch (Exception e) {
             listener.onError(-1, "play asset failed: " + e);

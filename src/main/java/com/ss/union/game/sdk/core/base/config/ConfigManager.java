@@ -24,15 +24,13 @@ public class ConfigManager {
      */
     public static synchronized boolean init(Context context) {
         loaded = true;
-        try {
-            InputStream in = context.getAssets().open(CONFIG_FILE);
+        try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            in.close();
             config = new JSONObject(out.toString("UTF-8"));
             return true;
         } catch (Throwable e) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.constant.SDKVersion;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.report.item.ReportItem;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
@@ -84,7 +85,7 @@ public class BehaviourCheckReport {
         addItem("归一化id", AppIdManager.secretAppId());
         addItem("深度转化id", AppIdManager.apAppID());
         addItem("设备ID", AppLogManager.getInstance().getDid());
-        addItem("Server环境",isEnvCheckOpen()?"沙盒环境":"线上环境");
+        addItem("Server环境","SANDBOX".equals(LGUris.getServerEnv())?"沙盒环境":"线上环境");
 
         addItem("运行环境", DanJuanUtils.isRunningDanJuanVirtual() ? "即玩环境" : "真机环境");
         if(ModuleUtils.hasAccountModule()) {
