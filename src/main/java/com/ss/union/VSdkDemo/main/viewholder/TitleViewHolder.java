@@ -79,14 +79,17 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
             TextView tv = view.findViewById(R.id.tv_function_detail);
             tv.setText(functionSubTitle.getName());
             bindEntips(tv, functionSubTitle);
+            // a reused row drops the input field and watcher of the entry it showed before
+            tv.setVisibility(View.VISIBLE);
+            EditText etFunctionDetail = view.findViewById(R.id.et_function_detail);
+            etFunctionDetail.removeTextChangedListener((TextWatcher) etFunctionDetail.getTag());
+            etFunctionDetail.setVisibility(View.GONE);
             // These functions take text input instead of a plain label
             if (functionSubTitle.getFuncCode() == 2001
                     || functionSubTitle.getFuncCode() == 8003
                     || functionSubTitle.getFuncCode() == 17001
                     || functionSubTitle.getFuncCode() == 12002) {
                 view.findViewById(R.id.tv_function_detail).setVisibility(View.GONE);
-                EditText etFunctionDetail =  view.findViewById(R.id.et_function_detail);
-                etFunctionDetail.removeTextChangedListener((TextWatcher) etFunctionDetail.getTag());
                 etFunctionDetail.setVisibility(View.VISIBLE);
                 etFunctionDetail.setHint(functionSubTitle.getName());
                 if (!TextUtils.isEmpty(functionSubTitle.getInput())) {
@@ -118,12 +121,6 @@ public class TitleViewHolder extends RecyclerView.ViewHolder {
                 // kept on the field so that the next entry bound to this row takes it off
                 etFunctionDetail.setTag(watcher);
                 etFunctionDetail.addTextChangedListener(watcher);
-            } else {
-                // a reused row that showed an input field shows the label again
-                tv.setVisibility(View.VISIBLE);
-                EditText etFunctionDetail = view.findViewById(R.id.et_function_detail);
-                etFunctionDetail.removeTextChangedListener((TextWatcher) etFunctionDetail.getTag());
-                etFunctionDetail.setVisibility(View.GONE);
             }
             ll_func_container.addView(view);
             view.setOnClickListener(new View.OnClickListener() {

@@ -63,7 +63,6 @@ public class CoreNetClient {
                     }
                     int status = conn.getResponseCode();
                     response.httpBody = read(status < 400 ? conn.getInputStream() : conn.getErrorStream());
-                    conn.disconnect();
                     response.setResult(status, "HTTP " + status);
                     response.serverTimestampS = System.currentTimeMillis() / 1000L;
                     try {
@@ -82,6 +81,7 @@ public class CoreNetClient {
                     }
                 } catch (Exception e) {
                     response.setResult(-1, "网络请求失败，请检查网络");
+                } finally {
                     if (conn != null) {
                         conn.disconnect();
                     }
