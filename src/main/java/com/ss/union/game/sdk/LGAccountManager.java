@@ -7,7 +7,7 @@ import com.ss.union.game.sdk.core.router.account.RouterAccountManager;
 import com.ss.union.game.sdk.customerSystem.CustomerSystemServiceImpl;
 import com.ss.union.game.sdk.customerSystem.ICustomerSystemService;
 import com.ss.union.game.sdk.feedback.LGSDKFeedbackService;
-import com.ss.union.game.sdk.feedback.service.FeedbackLock;
+import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
 import com.ss.union.game.sdk.mail.ILGMailService;
 import com.ss.union.game.sdk.mail.MailServiceImpl;
 import com.ss.union.game.sdk.redemptionCode.IRedemptionCodeService;
@@ -38,7 +38,7 @@ public class LGAccountManager {
      * @return 反馈相关
      */
     public static LGSDKFeedbackService getFeedbackService() {
-        return FeedbackLock.getInstance();
+        return FeedbackServiceImpl.getInstance();
     }
 
 

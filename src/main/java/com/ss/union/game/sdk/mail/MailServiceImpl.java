@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
-import com.ss.union.game.sdk.feedback.service.FeedbackLock;
+import com.ss.union.game.sdk.feedback.service.FeedbackServiceImpl;
 import com.ss.union.game.sdk.mail.callback.LGMailAckCallBack;
 import com.ss.union.game.sdk.mail.callback.LGMailFetchCallBack;
 import com.ss.union.game.sdk.mail.request.MailRequests;
@@ -22,7 +22,7 @@ public class MailServiceImpl implements ILGMailService {
 
     public static MailServiceImpl getInstance() {
         if (instance == null) {
-            synchronized (FeedbackLock.class) {
+            synchronized (FeedbackServiceImpl.class) {
                 if (instance == null) {
                     instance = new MailServiceImpl();
                 }
