@@ -78,10 +78,10 @@ public abstract class BaseFragment<C, P extends IPresenter> extends Fragment imp
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         containerView.setLayoutParams(layoutParams);
        if(inflater != null){
-           int layoutResId = ResourceUtils.getLayoutIdByName(getLayoutId());
+           int layoutResId = ResourceUtils.getLayoutIdByName(getLayoutName());
            if (layoutResId == 0 && GlobalApplicationUtils.getContext() == null) {
                GlobalApplicationUtils.init(getContext().getApplicationContext());
-               layoutResId = ResourceUtils.getLayoutIdByName(getLayoutId());
+               layoutResId = ResourceUtils.getLayoutIdByName(getLayoutName());
            }
            containerView.addView(SafeLayoutInflater.inflate(inflater, layoutResId, null, false));
        }else{
@@ -92,7 +92,7 @@ public abstract class BaseFragment<C, P extends IPresenter> extends Fragment imp
         return containerView;
     }
 
-    protected abstract String getLayoutId();
+    protected abstract String getLayoutName();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

@@ -88,7 +88,7 @@ public class BrowserNoJsFragment extends BaseFragment<Object, BasePresenter> {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_browser";
     }
 

@@ -61,7 +61,7 @@ public class UpdateNickNameFragment extends BaseFragment<INickNameUpdate, BasePr
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_update_nick_name";
     }
 

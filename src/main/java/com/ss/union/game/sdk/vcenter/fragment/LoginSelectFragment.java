@@ -25,7 +25,7 @@ public class LoginSelectFragment extends BaseFragment {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_login_select";
     }
 

@@ -32,7 +32,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment<Object, SmsCo
     protected abstract int getLoginType();
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_normal_login";
     }
 

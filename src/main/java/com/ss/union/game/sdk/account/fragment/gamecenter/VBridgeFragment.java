@@ -145,7 +145,7 @@ public class VBridgeFragment extends BaseFragment implements VCenterEventHub.VCe
     //endregion
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return null;
     }
 

@@ -61,7 +61,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsCodeContract.Sms
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         if (ConfigManager.AppConfig.appIsOhayooProduct()) {
             return "lg_fragment_sms_captcha_logo";
         } else {

@@ -25,7 +25,7 @@ public class AntiAddictionFragment extends BaseFragment<Object, BasePresenter> {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_anti_addiction";
     }
 

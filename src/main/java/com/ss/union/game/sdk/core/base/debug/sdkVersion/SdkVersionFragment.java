@@ -22,7 +22,7 @@ public class SdkVersionFragment extends BaseFragment<Object, BasePresenter> {
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "lg_fragment_sdk_version";
     }
 

@@ -50,7 +50,7 @@ public class TriggerCrashTipsFragment extends
     }
 
     @Override
-    protected String getLayoutId() {
+    protected String getLayoutName() {
         return "v_fragment_trigger_crash_tips";
     }
 
