@@ -116,12 +116,12 @@ public class VBridgeFragment extends BaseFragment implements VCenterEventHub.VCe
                 MainThreadExecutor.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Bundle arguments1 = getArguments();
-                        boolean closeBtnStatus1 = arguments1.getBoolean(KEY_SHOW_CLOSE_BTN);
+                        Bundle arguments = getArguments();
+                        boolean closeBtnStatus = arguments.getBoolean(KEY_SHOW_CLOSE_BTN);
 
                         LoginPageConfig loginPageConfig = AccountBuilderFactory.createBuilder()
                                 .setShowBack(canShowBack())
-                                .setShowCloseButton(closeBtnStatus1)
+                                .setShowCloseButton(closeBtnStatus)
                                 .markAutoLoginFailed()
                                 .build();
                         startLogin(loginPageConfig.serialize());
@@ -284,9 +284,9 @@ public class VBridgeFragment extends BaseFragment implements VCenterEventHub.VCe
 
     private void handleLoginFailure(int methodId, int errorCode, String errorMsg) {
         if (errorCode == -301) {
-            errorCode = -1004;
+            errorCode = VCenterService.ERROR_CODE_CANCEL;
         }
-        if (errorCode == -1004) {
+        if (errorCode == VCenterService.ERROR_CODE_CANCEL) {
             back();
         }
 
