@@ -104,12 +104,12 @@ public class FuncAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == TYPE_TITLE) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == TYPE_TITLE) {
             return new BigTitleViewHolder(mInflater.inflate(R.layout.demo_main_item_big_title, viewGroup, false));
-        } else if (i == TYPE_SUB_TITLE) {
+        } else if (viewType == TYPE_SUB_TITLE) {
             return new TitleViewHolder(mInflater.inflate(R.layout.demo_main_item_title, viewGroup, false));
-        } else if (i == TYPE_HEAD) {
+        } else if (viewType == TYPE_HEAD) {
             HeadViewHolder holder = new HeadViewHolder(mInflater.inflate(R.layout.demo_main_item_head, viewGroup, false));
             holder.mChangeListener = this;
             return holder;
