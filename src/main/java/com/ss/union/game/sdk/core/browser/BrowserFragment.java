@@ -96,11 +96,11 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
     }
 
     @Override
-    protected boolean initArgument(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            url = savedInstanceState.getString(EXTRA_URL);
-            title = savedInstanceState.getString(EXTRA_TITLE);
-            hideTitleLayout = savedInstanceState.getBoolean(EXTRA_HIDE_TITLE_LAYOUT, false);
+    protected boolean initArgument(Bundle arguments) {
+        if (arguments != null) {
+            url = arguments.getString(EXTRA_URL);
+            title = arguments.getString(EXTRA_TITLE);
+            hideTitleLayout = arguments.getBoolean(EXTRA_HIDE_TITLE_LAYOUT, false);
             if (!TextUtils.isEmpty(url)) {
                 return true;
             }
@@ -156,7 +156,7 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
                 isReloading = true;
                 hasLoadFailed = false;
                 webView.reload();
-                showLoadingDialog();
+                showLoadingPage();
             }
         });
 
@@ -262,7 +262,7 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return;
             }
-            dismissLoadingDialog();
+            showLoadFailedPage();
         }
 
         /**
@@ -277,7 +277,7 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
             super.onReceivedError(view, request, error);
             // 加载子资源时发生的错误不处理
             if (request.isForMainFrame()) {
-                dismissLoadingDialog();
+                showLoadFailedPage();
             }
         }
 
@@ -309,12 +309,12 @@ public class BrowserFragment extends BaseFragment<Object, BasePresenter> {
         }
     }
 
-    private void showLoadingDialog() {
+    private void showLoadingPage() {
         webView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
-    private void dismissLoadingDialog() {
+    private void showLoadFailedPage() {
         webView.setVisibility(View.GONE);
         loadFailContainer.setVisibility(View.VISIBLE);
         isReloading = false;
