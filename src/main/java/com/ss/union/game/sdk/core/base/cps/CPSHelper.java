@@ -20,7 +20,7 @@ public class CPSHelper {
         return CpsManager.getInstance().replace(proxyAdId);
     }
 
-    public static String getAdCpsCodeId(String adMediation) {
-        return CpsManager.getInstance().getAdCpsCodeId(adMediation);
+    public static String getAdCpsCodeId(String adId) {
+        return CpsManager.getInstance().getAdCpsCodeId(adId);
     }
 }

@@ -43,11 +43,11 @@ public class CpsManager {
     /**
      * 渠道对应的广告位id，没有时返回空串
      */
-    public String getAdCpsCodeId(String adMediation) {
+    public String getAdCpsCodeId(String adId) {
         if (!isEnable()) {
             return "";
         }
-        return ConfigManager.CpsConfig.adIds().optString(adMediation);
+        return ConfigManager.CpsConfig.adIds().optString(adId);
     }
 
     /**

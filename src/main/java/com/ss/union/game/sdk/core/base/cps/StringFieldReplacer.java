@@ -11,13 +11,12 @@ class StringFieldReplacer {
         if (adSlot == null || TextUtils.isEmpty(newStr))
             return;
         try {
-            Class cs = adSlot.getClass();
-            Field[] fields = cs.getDeclaredFields();
+            Field[] fields = adSlot.getClass().getDeclaredFields();
             for (Field field : fields) {
                 field.setAccessible(true);
-                Object oj = field.get(adSlot);
-                if (oj instanceof String) {
-                    if (TextUtils.equals(oldStr, (String) oj)) {
+                Object value = field.get(adSlot);
+                if (value instanceof String) {
+                    if (TextUtils.equals(oldStr, (String) value)) {
                         field.set(adSlot, newStr);
                         CpsLog.d("替换广告位id成功", "旧的广告位id:" + oldStr + "=====>新的广告位id:" + newStr);
                         return;
