@@ -55,8 +55,7 @@ public class AccountApi {
         BDAccountDelegate.createPlatformAPI(GlobalApplicationUtils.getContext()).ssoWithAuthCodeLogin(AppIdManager.dyPlatformAppId(), "aweme_v2", authCode, 0L, null, new AbsApiCall() {
             @Override
             public void onResponse(BaseApiResponse baseApiResponse) {
-                UserApiResponse response = (UserApiResponse) baseApiResponse;
-                handleResponse(response);
+                handleResponse((UserApiResponse) baseApiResponse);
             }
 
             public void handleResponse(UserApiResponse resp) {
@@ -216,8 +215,8 @@ public class AccountApi {
                         AccountEventReporter.reportCloseAccountSuccess(LGAccountDataUtil.getLoginType());
                         LGAccountDataUtil.clearLocalUserData();
                         if (null != closeCallback) {
-                            String dataJson = response.data.optString("message");
-                            closeCallback.onSuccess(dataJson);
+                            String message = response.data.optString("message");
+                            closeCallback.onSuccess(message);
                         }
                     }
                 });

@@ -24,8 +24,7 @@ public abstract class CardView extends FrameLayout {
 
     public CardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        int layoutIdByName = ResourceUtils.getLayoutIdByName(getLayoutName());
-        LayoutInflater.from(context).inflate(layoutIdByName, this, true);
+        LayoutInflater.from(context).inflate(ResourceUtils.getLayoutIdByName(getLayoutName()), this, true);
 
     }
 

@@ -34,21 +34,21 @@ class PlayGamePackages {
     /**
      * 判断是否为主包名
      */
-    public static boolean isMainPackage(String packagePackageName) {
-        if (TextUtils.isEmpty(packagePackageName)) {
+    public static boolean isMainPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        return MAIN_PACKAGE_NAME.equals(packagePackageName);
+        return MAIN_PACKAGE_NAME.equals(packageName);
     }
 
     /**
      * 判断是否为 64 位主包名
      */
-    public static boolean isMainPackage64(String packagePackageName) {
-        if (TextUtils.isEmpty(packagePackageName)) {
+    public static boolean isMainPackage64(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        return MAIN_PACKAGE_NAME_64.equals(packagePackageName);
+        return MAIN_PACKAGE_NAME_64.equals(packageName);
     }
 
     /**

@@ -45,7 +45,6 @@ public class LGBehaviourCheck {
             public void onActivity(final Activity activity) {
                 FloatViewManager.getInstance().create(createFloatIntent(activity, 0, 0));
 
-                final String activityName =  activity.getComponentName().getClassName();
                 ActivityUtils.registerActivityLifecycleCallbacks(new ActivityUtils.LifecycleCallbacks() {
                     @Override
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

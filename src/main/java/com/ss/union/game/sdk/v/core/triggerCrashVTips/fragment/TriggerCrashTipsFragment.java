@@ -62,10 +62,10 @@ public class TriggerCrashTipsFragment extends
     @Override
     protected void initView() {
         countdownContainer = findViewById("lg_trigger_crash_toast_container");
-        countdownText = (TextView) findViewById("lg_trigger_crash_toast_text");
+        countdownText = findViewById("lg_trigger_crash_toast_text");
 
-        confirmButton = (TextView) findViewById("v_fragment_trigger_crash_tips_ok");
-        cancelButton = (TextView) findViewById("v_fragment_trigger_crash_tips_cancel");
+        confirmButton = findViewById("v_fragment_trigger_crash_tips_ok");
+        cancelButton = findViewById("v_fragment_trigger_crash_tips_cancel");
     }
 
     @Override

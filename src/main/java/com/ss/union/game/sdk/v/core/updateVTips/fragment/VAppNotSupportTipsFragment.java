@@ -50,8 +50,8 @@ public class VAppNotSupportTipsFragment extends BaseFragment<VAppNotSupportTipsF
 
     @Override
     protected void initView() {
-        exitTextView = (TextView) findViewById("v_fragment_vapp_not_support_tips_exit");
-        updateTextView = (TextView) findViewById("v_fragment_vapp_not_support_tips_update");
+        exitTextView = findViewById("v_fragment_vapp_not_support_tips_exit");
+        updateTextView = findViewById("v_fragment_vapp_not_support_tips_update");
     }
 
     @Override
