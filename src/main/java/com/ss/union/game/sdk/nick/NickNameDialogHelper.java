@@ -24,7 +24,7 @@ public class NickNameDialogHelper {
     }
 
     public static void log(String s) {
-        LogUtils.log("NickName", s);
+        LogUtils.log(TAG, s);
     }
 
     /**
@@ -68,10 +68,10 @@ public class NickNameDialogHelper {
      * 判断登录的用户信息是否需要设置昵称
      */
     private static boolean checkUserInfoNeedsNickName(final User curUser) {
-        boolean condition1 = (curUser != null && (curUser.isFirstLogin || TextUtils.isEmpty(curUser.nick_name))); // 首次登录或无昵称
-        boolean condition2 = (curUser != null && LGAccountConstant.LoginType.LOGIN_TYPE_DY.getName().equals(curUser.login_type)); // 抖音号登录
+        boolean isFirstLoginOrNoNickName = (curUser != null && (curUser.isFirstLogin || TextUtils.isEmpty(curUser.nick_name))); // 首次登录或无昵称
+        boolean isDyLogin = (curUser != null && LGAccountConstant.LoginType.LOGIN_TYPE_DY.getName().equals(curUser.login_type)); // 抖音号登录
 
-        boolean result = condition1 && !condition2;
+        boolean result = isFirstLoginOrNoNickName && !isDyLogin;
         log("shouldShowNickNameDialogByCheckUserInfo result = " + result);
         return result;
     }
