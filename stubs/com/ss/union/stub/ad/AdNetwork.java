@@ -107,7 +107,7 @@ public class AdNetwork {
                     listener.onClick();
                 }
             });
-            int size = slot.kind == KIND_INTERSTITIAL ? (int) (300 * dp) : -1;
+            int size = slot.kind == KIND_INTERSTITIAL ? (int) (300 * dp) : ViewGroup.LayoutParams.MATCH_PARENT;
             root.addView(content, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
             TextView close = new TextView(activity);
             close.setId(android.R.id.closeButton);
@@ -122,9 +122,9 @@ public class AdNetwork {
                     dismiss();
                 }
             });
-            root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-            int height = slot.kind == KIND_BANNER ? (int) (60 * dp) : -1;
-            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(root, new FrameLayout.LayoutParams(-1, height, gravity));
+            root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+            int height = slot.kind == KIND_BANNER ? (int) (60 * dp) : ViewGroup.LayoutParams.MATCH_PARENT;
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, gravity));
             view = root;
             listener.onShow();
         }
