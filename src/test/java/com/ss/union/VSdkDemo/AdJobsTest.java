@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 5: the demo's ad entries, the splash, the CPS ad-id swap, through the ad-network stand-in. */
+/** The demo's ad entries, the splash, the CPS ad-id swap, through the ad-network stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
     private static final String REWARDED = "播放广告成功，发放奖励。传入广告类型 = ";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: nickname, real-name and anti-addiction after logins made through the SDK's own login pages. */
+/** Nickname, real-name and anti-addiction after logins made through the SDK's own login pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterLoginTest {
     private static final String ADULT_ID = "110101199001011234";

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: paying through the demo's pay entries, PayImpl and the SDK's pay service to the channel stand-in. */
+/** Paying through the demo's pay entries, PayImpl and the SDK's pay service to the channel stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private Activity activity;

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: SDK init and the Settings entries, the crash test, the debug service. */
+/** SDK init and the Settings entries, the crash test, the debug service. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkSettingsTest {
 
